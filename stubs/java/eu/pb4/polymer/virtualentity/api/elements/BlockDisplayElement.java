@@ -1,0 +1,13 @@
+// Stand-in for Polymer's BlockDisplayElement.
+package eu.pb4.polymer.virtualentity.api.elements;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+@Getter
+@Setter
+public class BlockDisplayElement extends DisplayElement {
+    private BlockState blockState;
+}

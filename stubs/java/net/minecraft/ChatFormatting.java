@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ChatFormatting: the chat colours this mod uses.
+package net.minecraft;
+
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+
+@Getter
+@RequiredArgsConstructor
+public enum ChatFormatting {
+    WHITE(0xFFFFFF),
+    RED(0xFF5555);
+
+    private final int color;
+}

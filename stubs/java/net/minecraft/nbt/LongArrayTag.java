@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's LongArrayTag.
+package net.minecraft.nbt;
+
+public record LongArrayTag(long[] value) {}

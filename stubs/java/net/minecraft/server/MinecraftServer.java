@@ -1,0 +1,88 @@
+// Stand-in for the Minecraft server: its three levels, the players, the tick, Fabric API's events and the saved data
+// kept under data/ in the world folder.
+package net.minecraft.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import lombok.Getter;
+
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.level.Level;
+
+public class MinecraftServer {
+    /** In chunks, around each player. */
+    public static final int VIEW_DISTANCE = 10;
+    private final Path world;
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
+    @Getter private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<Path, Object> savedData = new HashMap<>();
+    private final Map<Path, Supplier<JsonElement>> savers = new HashMap<>();
+
+    public MinecraftServer(Path world) {
+        this.world = world;
+        for (String name : List.of("overworld", "the_nether", "the_end")) {
+            ResourceKey<Level> key = new ResourceKey<>(Identifier.fromNamespaceAndPath("minecraft", name));
+            levels.put(key, new ServerLevel(this, key));
+        }
+    }
+
+    public ServerLevel getLevel(ResourceKey<Level> dimension) {
+        return levels.get(dimension);
+    }
+
+    public void tick() {
+        ServerTickEvents.START_SERVER_TICK.invoke(this);
+    }
+
+    public void join(ServerPlayer player, Consumer<Object> client) {
+        player.connection = new ServerGamePacketListenerImpl(player, client);
+        players.add(player);
+        ServerPlayerEvents.JOIN.invoke(player);
+    }
+
+    public void leave(ServerPlayer player) {
+        ServerPlayerEvents.LEAVE.invoke(player);
+        players.remove(player);
+    }
+
+    /** Decoded from the world's data/ folder when first asked for, or made by factory when no file is there. */
+    @SuppressWarnings("unchecked")
+    public <T> T getSavedData(Identifier id, Codec<T> codec, Supplier<T> factory) {
+        Path file = world.resolve("data").resolve(id.namespace()).resolve(id.path() + ".json");
+        return (T) savedData.computeIfAbsent(file, path -> {
+            try {
+                T data = Files.exists(path) ? codec.decode(JsonParser.parseString(Files.readString(path))) : factory.get();
+                savers.put(path, () -> codec.encode(data));
+                return data;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    public void save() throws IOException {
+        for (var entry : savers.entrySet()) {
+            Files.createDirectories(entry.getKey().getParent());
+            Files.writeString(entry.getKey(), entry.getValue().get().toString());
+        }
+    }
+}
