@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ChatFormatting: the chat colours this mod uses.
 package net.minecraft;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
+import lombok.*;
 
 @Getter
 @RequiredArgsConstructor

@@ -1,14 +1,9 @@
 // Stand-in for Mojang's DataFixerUpper Codec: turns a value into JSON (Gson) and back.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Function;
 
 public interface Codec<A> {
@@ -19,7 +14,6 @@ public interface Codec<A> {
 
     JsonElement encode(A value);
 
-    /** Throws when the JSON holds no such value. */
     A decode(JsonElement json);
 
     static <A> Codec<A> of(Function<JsonElement, A> decoder, Function<A, JsonElement> encoder) {

@@ -2,27 +2,22 @@
 // configs of every fabric.mod.json, calls each main entrypoint, then hands over to the example client.
 package net.fabricmc.loader;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLClassLoader;
+import java.net.*;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.Mixins;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
-import org.spongepowered.asm.service.MixinService;
+import org.spongepowered.asm.launch.platform.container.*;
+import org.spongepowered.asm.logging.*;
+import org.spongepowered.asm.mixin.*;
+import org.spongepowered.asm.mixin.transformer.*;
+import org.spongepowered.asm.service.*;
 
 public class Launcher extends URLClassLoader {
     private static IMixinTransformer transformer;
@@ -31,6 +26,7 @@ public class Launcher extends URLClassLoader {
         super(urls, ClassLoader.getPlatformClassLoader());
     }
 
+    /** Mixin, ASM and this package come from the parent; JDK classes from the platform; the rest is defined here. */
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         if (name.startsWith("org.spongepowered.") || name.startsWith("org.objectweb.asm.") || name.startsWith("net.fabricmc.loader.")) {
@@ -72,7 +68,7 @@ public class Launcher extends URLClassLoader {
             gotoPhase.setAccessible(true);
             gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
             gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-            transformer = ((LaunchService) MixinService.getService()).createTransformer();
+            transformer = ((Service) MixinService.getService()).createTransformer();
         }
         List<URL> urls = new ArrayList<>();
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) urls.add(Path.of(entry).toUri().toURL());
@@ -90,5 +86,52 @@ public class Launcher extends URLClassLoader {
         } finally {
             Thread.currentThread().setContextClassLoader(previous);
         }
+    }
+
+    /** The Mixin service: the class path's bytes and a property map. */
+    public static class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+        private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
+        private static final ClassLoader LOADER = Service.class.getClassLoader();
+
+        private record Key(String name) implements IPropertyKey {}
+
+        private IMixinTransformer createTransformer() {
+            return getInternal(IMixinTransformerFactory.class).createTransformer();
+        }
+
+        @Override public String getName() { return "Launcher"; }
+        @Override public boolean isValid() { return true; }
+        @Override public IClassProvider getClassProvider() { return this; }
+        @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
+        @Override public ITransformerProvider getTransformerProvider() { return null; }
+        @Override public IClassTracker getClassTracker() { return null; }
+        @Override public IMixinAuditTrail getAuditTrail() { return null; }
+        @Override public Collection<String> getPlatformAgents() { return List.of(); }
+        @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+        @Override public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
+        @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+
+        @Override public URL[] getClassPath() { return new URL[0]; }
+        @Override public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
+        @Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }
+        @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
+
+        @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
+        @Override public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException, IOException { return getClassNode(name, transform, 0); }
+        @Override
+        public ClassNode getClassNode(String name, boolean transform, int readerFlags) throws ClassNotFoundException, IOException {
+            try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
+                if (in == null) throw new ClassNotFoundException(name);
+                ClassNode node = new ClassNode();
+                new ClassReader(in).accept(node, readerFlags);
+                return node;
+            }
+        }
+
+        @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+        @SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key) { return (T) PROPERTIES.get(key); }
+        @Override public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
+        @SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key, T fallback) { return (T) PROPERTIES.getOrDefault(key, fallback); }
+        @Override public String getPropertyString(IPropertyKey key, String fallback) { return String.valueOf(PROPERTIES.getOrDefault(key, fallback)); }
     }
 }

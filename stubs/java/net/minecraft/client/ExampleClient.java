@@ -1,6 +1,7 @@
-// The example client, the host's part: a server stand-in with one player, driven by commands read from standard
-// input (see the README), printing what the server sends and what the client shows.
+// The example client, the host's part: a server with one player driven from standard input (see the README).
 package net.minecraft.client;
+
+import static java.lang.System.out;
 
 import com.google.gson.*;
 
@@ -62,18 +63,18 @@ public class ExampleClient {
                     case "leave" -> {
                         server.leave(player);
                         SHOWN.clear();
-                        System.out.println("left");
+                        out.println("left");
                     }
                     case "join" -> server.join(player, ExampleClient::receive);
                     case "look" -> {
-                        System.out.println("player " + player.level().dimension().location() + " " + vec(player.position()));
-                        SHOWN.forEach(element -> System.out.println(describe(element, true)));
+                        out.println("player " + player.level().dimension().location() + " " + vec(player.position()));
+                        SHOWN.forEach(element -> out.println(describe(element, true)));
                     }
                     case "" -> { }
-                    default -> System.out.println("unknown command " + words[0]);
+                    default -> out.println("unknown command " + words[0]);
                 }
             } catch (RuntimeException e) {
-                System.out.println("error: " + e);
+                out.println("error: " + e);
             }
         }
         server.save();
@@ -92,14 +93,14 @@ public class ExampleClient {
     private static void receive(Object packet) {
         switch (packet) {
             case Dialog shown -> show(shown);
-            case Component chat -> System.out.println("chat: " + text(chat));
+            case Component chat -> out.println("chat: " + text(chat));
             case ClientboundAddEntityPacket add when add.entity() instanceof DisplayElement element -> {
                 SHOWN.add(element);
-                System.out.println("shown: " + describe(element, false));
+                out.println("shown: " + describe(element, false));
             }
             case ClientboundRemoveEntitiesPacket remove when remove.entity() instanceof DisplayElement element -> {
                 SHOWN.remove(element);
-                System.out.println("hidden: " + describe(element, false));
+                out.println("hidden: " + describe(element, false));
             }
             default -> { }
         }
@@ -115,11 +116,10 @@ public class ExampleClient {
             JsonObject button = action.getAsJsonObject();
             buttons.add(new Dialog.Button(component(button.get("label")), Identifier.parse(button.getAsJsonObject("action").get("id").getAsString()), new CompoundTag()));
         }
-        show(new Dialog(component(data.get("title")), Map.of(), buttons, data.has("columns") ? data.get("columns").getAsInt() : 2));
+        show(new Dialog(component(data.get("title")), Map.of(), buttons, data.get("columns").getAsInt()));
     }
 
     private static Component component(JsonElement json) {
-        if (json.isJsonPrimitive()) return Component.literal(json.getAsString());
         JsonObject object = json.getAsJsonObject();
         return object.has("translate") ? Component.translatable(object.get("translate").getAsString()) : Component.literal(object.get("text").getAsString());
     }
@@ -127,13 +127,13 @@ public class ExampleClient {
     private static void show(Dialog shown) {
         dialog = shown;
         VALUES.clear();
-        System.out.println("dialog: " + text(shown.title()) + " (" + shown.columns() + " columns)");
+        out.println("dialog: " + text(shown.title()) + " (" + shown.columns() + " columns)");
         shown.inputs().forEach((key, control) -> {
             VALUES.put(key, initialValue(control));
-            System.out.println("  input " + key + " \"" + text(control.label()) + "\": " + VALUES.get(key));
+            out.println("  input " + key + " \"" + text(control.label()) + "\": " + VALUES.get(key));
         });
         for (int i = 0; i < shown.buttons().size(); i++) {
-            System.out.println("  [" + (i + 1) + "] " + text(shown.buttons().get(i).label()) + " -> " + shown.buttons().get(i).id());
+            out.println("  [" + (i + 1) + "] " + text(shown.buttons().get(i).label()) + " -> " + shown.buttons().get(i).id());
         }
     }
 
@@ -147,7 +147,7 @@ public class ExampleClient {
         };
     }
 
-    /** Sends the button's id with every input's value under its key, plus the button's additions, and closes the dialog. */
+    /** Sends every input's value under its key, plus the button's additions. */
     private static void press(ServerPlayer player, int number) {
         Dialog.Button button = dialog.buttons().get(number - 1);
         CompoundTag payload = new CompoundTag();
@@ -171,8 +171,7 @@ public class ExampleClient {
     }
 
     private static String describe(DisplayElement element, boolean full) {
-        String text = element instanceof TextDisplayElement display ? "text " + text(display.getText())
-                : "block " + ((BlockDisplayElement) element).getBlockState().block().name();
+        String text = element instanceof TextDisplayElement display ? "text " + text(display.getText()) : "block " + ((BlockDisplayElement) element).getBlockState().block().name();
         if (!full) return text;
         text += " at " + vec(element.getPos()) + " scale " + vec(element.getScale()) + " offset " + vec(element.getOffset())
                 + " translation " + vec(element.getTranslation());

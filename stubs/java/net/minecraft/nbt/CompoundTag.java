@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's CompoundTag: named values, such as a dialog click's payload.
 package net.minecraft.nbt;
 
-import java.util.HashMap;
-import java.util.Optional;
+import java.util.*;
 
 public class CompoundTag extends HashMap<String, Object> {
     public Optional<String> getString(String key) {

@@ -1,30 +1,20 @@
-// Stand-in for the Minecraft server: its three levels, the players, the tick, Fabric API's events and the saved data
-// kept under data/ in the world folder.
+// Stand-in for the Minecraft server: levels, players, tick, Fabric API's events, saved data in the world folder.
 package net.minecraft.server;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.mojang.serialization.Codec;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Consumer;
-import java.util.function.Supplier;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.*;
 
 import lombok.Getter;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.level.Level;
 
@@ -64,7 +54,7 @@ public class MinecraftServer {
         players.remove(player);
     }
 
-    /** Decoded from the world's data/ folder when first asked for, or made by factory when no file is there. */
+    /** Read from the world's data/ folder when first asked for, else made by factory. */
     @SuppressWarnings("unchecked")
     public <T> T getSavedData(Identifier id, Codec<T> codec, Supplier<T> factory) {
         Path file = world.resolve("data").resolve(id.namespace()).resolve(id.path() + ".json");

@@ -1,11 +1,8 @@
-// Stand-in for DataFixerUpper's RecordCodecBuilder: a JSON object codec from fields and a constructor, in the group
-// sizes this mod uses. Every field is required.
+// Stand-in for DataFixerUpper's RecordCodecBuilder: a JSON object of required fields, in the group sizes used here.
 package com.mojang.serialization.codecs;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.google.gson.*;
+import com.mojang.serialization.*;
 
 import java.util.function.Function;
 
@@ -36,41 +33,32 @@ public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter)
         });
     }
 
+    @SuppressWarnings("unchecked")
     public static final class Instance<O> {
         public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) {
-            return new P1<>(a);
+            return (instance, constructor) -> build(v -> constructor.apply((A) v[0]), a);
         }
 
         public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
-            return new P3<>(a, b, c);
+            return (instance, constructor) -> build(v -> constructor.apply((A) v[0], (B) v[1], (C) v[2]), a, b, c);
         }
 
         public <A, B, C, D, E, F, G> P7<O, A, B, C, D, E, F, G> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c,
                 RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, F> f, RecordCodecBuilder<O, G> g) {
-            return new P7<>(a, b, c, d, e, f, g);
+            return (instance, constructor) -> build(v -> constructor.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (F) v[5], (G) v[6]), a, b, c, d, e, f, g);
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public record P1<O, A>(RecordCodecBuilder<O, A> a) {
-        public Codec<O> apply(Instance<O> instance, Function<A, O> constructor) {
-            return build(v -> constructor.apply((A) v[0]), a);
-        }
+    public interface P1<O, A> {
+        Codec<O> apply(Instance<O> instance, Function<A, O> constructor);
     }
 
-    @SuppressWarnings("unchecked")
-    public record P3<O, A, B, C>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
-        public Codec<O> apply(Instance<O> instance, Function3<A, B, C, O> constructor) {
-            return build(v -> constructor.apply((A) v[0], (B) v[1], (C) v[2]), a, b, c);
-        }
+    public interface P3<O, A, B, C> {
+        Codec<O> apply(Instance<O> instance, Function3<A, B, C, O> constructor);
     }
 
-    @SuppressWarnings("unchecked")
-    public record P7<O, A, B, C, D, E, F, G>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c,
-            RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, F> f, RecordCodecBuilder<O, G> g) {
-        public Codec<O> apply(Instance<O> instance, Function7<A, B, C, D, E, F, G, O> constructor) {
-            return build(v -> constructor.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (F) v[5], (G) v[6]), a, b, c, d, e, f, g);
-        }
+    public interface P7<O, A, B, C, D, E, F, G> {
+        Codec<O> apply(Instance<O> instance, Function7<A, B, C, D, E, F, G, O> constructor);
     }
 
     public interface Function3<A, B, C, R> {

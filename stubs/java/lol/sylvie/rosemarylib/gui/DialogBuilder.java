@@ -1,13 +1,7 @@
-// Stand-in for the maker's library rosemarylib, written from how this mod calls it: builds a dialog, keeps each
-// button's callback for the player it opens for, and sends it to that player's client.
+// Stand-in for rosemarylib's DialogBuilder, written from how this mod calls it: opens a dialog, keeping its callbacks.
 package lol.sylvie.rosemarylib.gui;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Consumer;
 
 import net.minecraft.nbt.CompoundTag;
@@ -15,10 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.ServerboundCustomClickActionPacket;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.dialog.Dialog;
-import net.minecraft.server.dialog.input.InputControl;
-import net.minecraft.server.dialog.input.NumberRangeInput;
-import net.minecraft.server.dialog.input.SingleOptionInput;
-import net.minecraft.server.dialog.input.TextInput;
+import net.minecraft.server.dialog.input.*;
 import net.minecraft.server.level.ServerPlayer;
 
 public class DialogBuilder {

@@ -4,12 +4,10 @@ package lol.sylvie.rosemarylib.mixin;
 import lol.sylvie.rosemarylib.gui.DialogBuilder;
 
 import net.minecraft.network.protocol.common.ServerboundCustomClickActionPacket;
-import net.minecraft.server.network.ServerCommonPacketListenerImpl;
-import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.server.network.*;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(ServerCommonPacketListenerImpl.class)

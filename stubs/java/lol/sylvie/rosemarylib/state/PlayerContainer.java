@@ -3,9 +3,7 @@ package lol.sylvie.rosemarylib.state;
 
 import com.mojang.serialization.Codec;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 import lombok.Getter;
 

@@ -2,8 +2,7 @@
 // The client resolves translation keys.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.ChatFormatting;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's dialog: what the server sends for the client to show, inputs by key and buttons in order.
 package net.minecraft.server.dialog;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ServerPlayer: position, level, permission level and connection.
 package net.minecraft.server.level;
 
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;

@@ -3,11 +3,9 @@ package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;
 
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
+import lombok.*;
 
 @RequiredArgsConstructor
 public enum DyeColor {

@@ -3,8 +3,7 @@ package net.minecraft.world.level;
 
 import com.mojang.serialization.Codec;
 
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 
 public class Level {
     public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = Identifier.CODEC.xmap(ResourceKey::new, ResourceKey::location);

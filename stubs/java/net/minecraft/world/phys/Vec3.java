@@ -28,15 +28,10 @@ public class Vec3 {
     public Vec3 add(Vec3 other) { return new Vec3(x + other.x, y + other.y, z + other.z); }
     public Vec3 subtract(Vec3 other) { return new Vec3(x - other.x, y - other.y, z - other.z); }
     public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
-    public double distanceToSqr(Vec3 other) { return subtract(other).lengthSqr(); }
+    public double distanceToSqr(Vec3 other) { return Math.pow(x - other.x, 2) + Math.pow(y - other.y, 2) + Math.pow(z - other.z, 2); }
     public Vector3f toVector3f() { return new Vector3f((float) x, (float) y, (float) z); }
 
-    private double lengthSqr() {
-        return x * x + y * y + z * z;
-    }
-
     public Vec3 normalize() {
-        double length = Math.sqrt(lengthSqr());
-        return length < 1.0E-5 ? new Vec3(0, 0, 0) : scale(1 / length);
+        return scale(1 / Math.sqrt(distanceToSqr(new Vec3(0, 0, 0))));
     }
 }

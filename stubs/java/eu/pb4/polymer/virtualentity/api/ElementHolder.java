@@ -1,17 +1,14 @@
-// Stand-in for Polymer's ElementHolder: virtual display entities, shown to the connections that watch the holder and
-// placed at its attachment's position plus each element's offset.
+// Stand-in for Polymer's ElementHolder: display entities shown to the connections watching it, at its attachment.
 package eu.pb4.polymer.virtualentity.api;
 
 import eu.pb4.polymer.virtualentity.api.attachment.HolderAttachment;
 import eu.pb4.polymer.virtualentity.api.elements.DisplayElement;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import lombok.Getter;
 
-import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
-import net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket;
+import net.minecraft.network.protocol.game.*;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.phys.Vec3;
 
@@ -50,7 +47,6 @@ public class ElementHolder {
         elements.forEach(element -> element.setPos(pos.add(element.getOffset())));
     }
 
-    /** For subclasses: runs first on every tick. */
     protected void onTick() {
     }
 }

@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 public class VirtualEntityUtils {
-    /** True when the chunk is in the player's level and within the view distance of the player. */
     public static boolean isPlayerTracking(ServerPlayer player, LevelChunk chunk) {
         return player.level() == chunk.level() && chunk.distanceTo(player) <= MinecraftServer.VIEW_DISTANCE;
     }

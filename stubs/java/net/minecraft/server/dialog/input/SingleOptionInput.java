@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's single option input of a dialog.
 package net.minecraft.server.dialog.input;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 

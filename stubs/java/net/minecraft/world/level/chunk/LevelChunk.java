@@ -4,8 +4,7 @@ package net.minecraft.world.level.chunk;
 import eu.pb4.polymer.virtualentity.mixin.block.WorldChunkAccessor;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 
 public record LevelChunk(ServerLevel level, int x, int z) implements WorldChunkAccessor {
     /** In chunks, the larger of the two axes. */

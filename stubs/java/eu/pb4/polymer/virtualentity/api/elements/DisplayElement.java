@@ -1,8 +1,7 @@
 // Stand-in for Polymer's DisplayElement: a display entity's properties, kept as set; pos is where its holder put it.
 package eu.pb4.polymer.virtualentity.api.elements;
 
-import lombok.Getter;
-import lombok.Setter;
+import lombok.*;
 
 import net.minecraft.util.Brightness;
 import net.minecraft.world.entity.Display;

@@ -1,8 +1,7 @@
 // Stand-in for Polymer's TextDisplayElement.
 package eu.pb4.polymer.virtualentity.api.elements;
 
-import lombok.Getter;
-import lombok.Setter;
+import lombok.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Display;
