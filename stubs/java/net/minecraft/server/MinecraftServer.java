@@ -24,8 +24,9 @@ public class MinecraftServer {
     private final Path world;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
     @Getter private final List<ServerPlayer> players = new ArrayList<>();
-    private final Map<Path, Object> savedData = new HashMap<>();
-    private final Map<Path, Supplier<JsonElement>> savers = new HashMap<>();
+    private final Map<Path, SavedData> savedData = new HashMap<>();
+
+    private record SavedData(Object data, Supplier<JsonElement> encoder) {}
 
     public MinecraftServer(Path world) {
         this.world = world;
@@ -61,18 +62,17 @@ public class MinecraftServer {
         return (T) savedData.computeIfAbsent(file, path -> {
             try {
                 T data = Files.exists(path) ? codec.decode(JsonParser.parseString(Files.readString(path))) : factory.get();
-                savers.put(path, () -> codec.encode(data));
-                return data;
+                return new SavedData(data, () -> codec.encode(data));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-        });
+        }).data();
     }
 
     public void save() throws IOException {
-        for (var entry : savers.entrySet()) {
+        for (var entry : savedData.entrySet()) {
             Files.createDirectories(entry.getKey().getParent());
-            Files.writeString(entry.getKey(), entry.getValue().get().toString());
+            Files.writeString(entry.getKey(), entry.getValue().encoder().get().toString());
         }
     }
 }

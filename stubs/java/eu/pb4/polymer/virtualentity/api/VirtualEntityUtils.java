@@ -1,12 +1,11 @@
 // Stand-in for Polymer's VirtualEntityUtils.
 package eu.pb4.polymer.virtualentity.api;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 public class VirtualEntityUtils {
     public static boolean isPlayerTracking(ServerPlayer player, LevelChunk chunk) {
-        return player.level() == chunk.level() && chunk.distanceTo(player) <= MinecraftServer.VIEW_DISTANCE;
+        return chunk.isInViewOf(player);
     }
 }

@@ -7,14 +7,14 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 
 public record LevelChunk(ServerLevel level, int x, int z) implements WorldChunkAccessor {
-    /** In chunks, the larger of the two axes. */
-    public int distanceTo(ServerPlayer player) {
-        return Math.max(Math.abs((player.getBlockX() >> 4) - x), Math.abs((player.getBlockZ() >> 4) - z));
+    /** In the player's level and within the view distance, in chunks on the larger of the two axes. */
+    public boolean isInViewOf(ServerPlayer player) {
+        int distance = Math.max(Math.abs((player.getBlockX() >> 4) - x), Math.abs((player.getBlockZ() >> 4) - z));
+        return player.level() == level && distance <= MinecraftServer.VIEW_DISTANCE;
     }
 
-    /** While a player in its level is within the view distance. */
     @Override
     public boolean isLoaded() {
-        return level.getServer().getPlayers().stream().anyMatch(p -> p.level() == level && distanceTo(p) <= MinecraftServer.VIEW_DISTANCE);
+        return level.getServer().getPlayers().stream().anyMatch(this::isInViewOf);
     }
 }
