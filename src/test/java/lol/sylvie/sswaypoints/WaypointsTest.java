@@ -62,8 +62,9 @@ class WaypointsTest {
 
     @Test
     void editReplacesTheWaypoint() throws Exception {
-        assertHas(run(add("A", "red", "5", "5", "overworld"), "menu", "press 3", "press 1", "set waypoint_name B", "press 1", "menu", "press 2"),
-                "input waypoint_name \"Name\": A", "input color \"Color\": red", "Remove Waypoint (1 columns)\n  [1] [#FF0000]B");
+        assertHas(run(add("A", "red", "5", "5", "the_nether"), "move 0 64 0 minecraft:overworld", "menu", "press 3", "press 1", "set waypoint_name B",
+                "press 1", "menu", "press 2", "tick", "move 0 64 0 minecraft:the_nether", "tick", "look"), "input waypoint_name \"Name\": A",
+                "input color \"Color\": red", "Remove Waypoint (1 columns)\n  [1] [#FF0000]B", "the_nether (0.00, 64.00, 0.00)\ntext [#FF0000]B");
     }
 
     @Test

@@ -15,11 +15,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.ServerboundCustomClickActionPacket;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerCommonPacketListenerImpl;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -46,7 +48,7 @@ public class ServerCommonPacketListenerImplMixin {
     }
 
     @Unique
-    private static void createWaypointFromTag(CompoundTag tag, ServerPlayer player) {
+    private static void createWaypointFromTag(CompoundTag tag, ServerPlayer player, ResourceKey<Level> world) {
         String name = tag.getStringOr("waypoint_name", "Waypoint");
         int x = safeGetInt(tag, "x_coord", player.getBlockX());
         int y = safeGetInt(tag, "y_coord", player.getBlockY());
@@ -55,7 +57,7 @@ public class ServerCommonPacketListenerImplMixin {
         DyeColor color = DyeColor.byName(colorName, DyeColor.WHITE);
         float minDist = tag.getFloatOr("minimum_distance", 0);
         float maxDist = tag.getFloatOr("maximum_distance", 0);
-        var instance = new WaypointInstance(UUID.randomUUID(), new BlockPos(x, y, z), player.level().dimension(), color, name, minDist, maxDist);
+        var instance = new WaypointInstance(UUID.randomUUID(), new BlockPos(x, y, z), world, color, name, minDist, maxDist);
         WaypointManager.addWaypoint(player, instance);
     }
 
@@ -69,7 +71,7 @@ public class ServerCommonPacketListenerImplMixin {
 
         if (packet.id().equals(Constants.id("open_add"))) {
             UpdateWaypointDialog.open(handler.player,
-                    tag -> createWaypointFromTag(tag, handler.player),
+                    tag -> createWaypointFromTag(tag, handler.player, handler.player.level().dimension()),
                     Constants.id("add_waypoint"), Component.translatable("menu.sswaypoints.add_waypoint"), null);
         } else if (packet.id().equals(Constants.id("open_remove"))) {
             SelectWaypointDialog.open(handler.player, e -> WaypointManager.removeWaypoint(handler.player, e), Constants.id("remove_waypoint"), Component.translatable("menu.sswaypoints.remove_waypoint"));
@@ -79,7 +81,7 @@ public class ServerCommonPacketListenerImplMixin {
                     // The form result is added as a new waypoint with a new UUID, and only then is
                     // the selected one removed. As a result, an edited waypoint never keeps its
                     // old UUID.
-                    createWaypointFromTag(tag, handler.player);
+                    createWaypointFromTag(tag, handler.player, e.world());
                     WaypointManager.removeWaypoint(handler.player, e);
                 }, Constants.id("edit_waypoint"), Component.translatable("menu.sswaypoints.edit_waypoint"), e);
             }, Constants.id("select_edit_waypoint"), Component.translatable("menu.sswaypoints.edit_waypoint"));

@@ -75,11 +75,11 @@ public class WaypointManager {
         if (!ATTACHMENTS.containsKey(player.connection)) return;
 
         var attachments = ATTACHMENTS.get(player.connection);
-        // Each destroy removes one attachment from this set, which ends the loop. The emptied set
-        // stays in the map.
+        // Each destroy removes one attachment from this set, which ends the loop.
         while (!attachments.isEmpty()) {
             var attachment = attachments.iterator().next();
             attachment.destroy();
         }
+        ATTACHMENTS.remove(player.connection);
     }
 }
