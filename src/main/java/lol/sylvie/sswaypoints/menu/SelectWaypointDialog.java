@@ -29,7 +29,7 @@ public class SelectWaypointDialog {
         // Shared by every waypoint button. The UUID comes back as a two-long array in the click
         // payload. A missing or wrong-length array, or a UUID not found in the player's list, is
         // ignored without calling callback.
-        var actionCallback = (Consumer<CompoundTag>) tag -> {
+        Consumer<CompoundTag> actionCallback = tag -> {
             var uuid = tag.getLongArray("id");
             if (uuid.isEmpty()) return;
             var uuidBits = uuid.get();
