@@ -82,7 +82,7 @@ public class WaypointHolder extends ElementHolder {
         float dist = (float) Math.sqrt(player.distanceToSqr(Vec3.atCenterOf(instance.pos())));
         // Distance is clamped to 8..48 and halved, giving 4..24. At 100 blocks that is 24, so the
         // name scale is 9.6 and the distance scale is about 5.65.
-        float displayDist = Math.clamp(dist, 8f, 48f) / 2;
+        float displayDist = Math.clamp(dist, 8f, WaypointAttachment.MAX_DISTANCE) / 2;
 
         var distanceComponent = Component.empty();
         distanceComponent.append(DISTANCE_FORMAT.format(dist));
