@@ -66,7 +66,7 @@ public class ServerCommonPacketListenerImplMixin {
      * a player, so any other listener returns here.
      */
     @Inject(method = "handleCustomClickAction", at = @At("TAIL"))
-    public void rosemarylib$handleDialogLocationSelect(ServerboundCustomClickActionPacket packet, CallbackInfo ci) {
+    public void sswaypoints$handleMenuClick(ServerboundCustomClickActionPacket packet, CallbackInfo ci) {
         if (!((Object) this instanceof ServerGamePacketListenerImpl handler)) return;
 
         if (packet.id().equals(Constants.id("open_add"))) {
