@@ -24,9 +24,9 @@ public class MinecraftServer {
     private final Path world;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
     @Getter private final List<ServerPlayer> players = new ArrayList<>();
-    private final Map<Path, SavedData> savedData = new HashMap<>();
+    private final Map<Identifier, SavedData> savedData = new HashMap<>();
 
-    private record SavedData(Object data, Supplier<JsonElement> encoder) {}
+    private record SavedData(Path file, Object data, Supplier<JsonElement> encoder) {}
 
     public MinecraftServer(Path world) {
         this.world = world;
@@ -58,11 +58,11 @@ public class MinecraftServer {
     /** Read from the world's data/ folder when first asked for, else made by factory. */
     @SuppressWarnings("unchecked")
     public <T> T getSavedData(Identifier id, Codec<T> codec, Supplier<T> factory) {
-        Path file = world.resolve("data").resolve(id.namespace()).resolve(id.path() + ".json");
-        return (T) savedData.computeIfAbsent(file, path -> {
+        return (T) savedData.computeIfAbsent(id, key -> {
+            Path file = world.resolve("data").resolve(id.namespace()).resolve(id.path() + ".json");
             try {
-                T data = Files.exists(path) ? codec.decode(JsonParser.parseString(Files.readString(path))) : factory.get();
-                return new SavedData(data, () -> codec.encode(data));
+                T data = Files.exists(file) ? codec.decode(JsonParser.parseString(Files.readString(file))) : factory.get();
+                return new SavedData(file, data, () -> codec.encode(data));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -70,9 +70,9 @@ public class MinecraftServer {
     }
 
     public void save() throws IOException {
-        for (var entry : savedData.entrySet()) {
-            Files.createDirectories(entry.getKey().getParent());
-            Files.writeString(entry.getKey(), entry.getValue().encoder().get().toString());
+        for (SavedData entry : savedData.values()) {
+            Files.createDirectories(entry.file().getParent());
+            Files.writeString(entry.file(), entry.encoder().get().toString());
         }
     }
 }
